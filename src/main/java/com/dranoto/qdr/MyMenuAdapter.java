@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import nl.psdcompany.duonavigationdrawer.views.DuoOptionView;
 
 /**
- * Rows get their icon from the trimmed label text. A label must equal one of the case strings
- * exactly; otherwise bind is never called for that row.
+ * Rows get their icon from the trimmed label text. A label that equals none of the case strings
+ * is shown without an icon.
  */
 public class MyMenuAdapter extends BaseAdapter {
     Context context;
@@ -94,6 +94,9 @@ public class MyMenuAdapter extends BaseAdapter {
             case "تسجيل دخول" :
                 optionView.bind(option,context.getDrawable(R.drawable.ic_login),null);
                 break ;
+
+            default:
+                optionView.bind(option,null,null);
         }
 
         mOptionViews.add(optionView);

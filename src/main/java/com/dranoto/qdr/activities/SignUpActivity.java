@@ -396,21 +396,7 @@ public class SignUpActivity extends AppCompatActivity {
                                 prefManager.store_token(new_user.getToken());
                                 prefManager.store_password(pass);
                                 prefManager.setVisitor(false);
-                                try{
-                                    FirebaseMessaging.getInstance().subscribeToTopic("User_"+ prefManager.get_user().getId())
-                                            .addOnCompleteListener(new OnCompleteListener<Void>() {
-                                                @Override
-                                                public void onComplete(Task<Void> task) {
-                                                    String msg = getString(R.string.msg_subscribed);
-                                                    if (!task.isSuccessful()) {
-                                                        msg = getString(R.string.msg_subscribe_failed);
-                                                    }
-                                                    Log.d("Topic", msg);
-                                                }
-                                            });
-                                }catch (Exception e ){
-
-                                }
+                                subscribeToUserTopic(context, prefManager.get_user().getId());
 
 
                                 Intent intent = new Intent(SignUpActivity.this, MainActivity.class);
@@ -462,5 +448,26 @@ public class SignUpActivity extends AppCompatActivity {
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
 
+    }
+
+    /**
+     * Subscribes the signed-in user's FCM topic; the outcome is only logged.
+     */
+    static void subscribeToUserTopic(final Context context, int user_id) {
+        try{
+            FirebaseMessaging.getInstance().subscribeToTopic("User_"+ user_id)
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
+                        @Override
+                        public void onComplete(Task<Void> task) {
+                            String msg = context.getString(R.string.msg_subscribed);
+                            if (!task.isSuccessful()) {
+                                msg = context.getString(R.string.msg_subscribe_failed);
+                            }
+                            Log.d("Topic", msg);
+                        }
+                    });
+        }catch (Exception e ){
+
+        }
     }
 }
