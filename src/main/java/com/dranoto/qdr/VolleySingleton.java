@@ -23,10 +23,14 @@ public class VolleySingleton {
 
     private VolleySingleton(Context context) {
         mRequestQueue = Volley.newRequestQueue(context, new HurlStack(VolleySingleton::address));
-        Picasso.setSingletonInstance(new Picasso.Builder(context)
-                .requestTransformer(request -> request.uri == null ? request
-                        : request.buildUpon().setUri(Uri.parse(address(request.uri.toString()))).build())
-                .build());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(context)
+                    .requestTransformer(request -> request.uri == null ? request
+                            : request.buildUpon().setUri(Uri.parse(address(request.uri.toString()))).build())
+                    .build());
+        } catch (IllegalStateException e) {
+            // a screen restored after the process died loaded an image first: Picasso keeps its own
+        }
     }
 
     public static synchronized VolleySingleton getInstance(Context context) {

@@ -17,6 +17,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -60,6 +61,7 @@ public abstract class AppTest {
         resetStatic(VolleySingleton.class, "mInstance");
         resetStatic(Picasso.class, "singleton");
         FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         // Robolectric's networks (mobile connected, Wi-Fi not) come without the type names a device gives
         for (NetworkInfo info : connectivity().getAllNetworkInfo()) {
