@@ -31,6 +31,7 @@ public class DuoOptionView extends RelativeLayout {
         title = new TextView(context);
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.END_OF, icon.getId());
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleParams.setMarginStart(padding);
         content.addView(title, titleParams);
         row.addView(content);

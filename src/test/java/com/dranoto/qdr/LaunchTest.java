@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,12 +49,14 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void splashStoresTheSignUpListsThenOpensLogin() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         start(SplashScreen.class);
         started(LoginActivity.class);
         PrefManager prefManager = new PrefManager(app);
         assertEquals(2, prefManager.getCountUniversities());
         assertEquals("طب بشري", prefManager.getAllSpec().get("1"));
         assertEquals(8, prefManager.getCountYears());
+        assertEquals("a1b2c3d4e5f60718", prefManager.getMacAddress());
     }
 
     @Test
