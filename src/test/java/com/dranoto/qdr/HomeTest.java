@@ -79,12 +79,18 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void allSubjectsShowsNoResultForAnEmptyYear() throws Exception {
+    public void allSubjectsShowsNoResultWhenEmptyOrRefused() throws Exception {
         signIn();
         new PrefManager(app).store_current_year_id(7);
         MainActivity activity = start(MainActivity.class);
         View no_result = activity.findViewById(R.id.container).findViewById(R.id.no_result);
         waitFor(() -> no_result.getVisibility() == View.VISIBLE);
+
+        new PrefManager(app).store_token("expired");
+        activity = start(MainActivity.class);
+        View refused = activity.findViewById(R.id.container).findViewById(R.id.no_result);
+        waitFor(() -> refused.getVisibility() == View.VISIBLE);
+        assertEquals("يرجى تسجيل الدخول", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
