@@ -21,7 +21,6 @@ public class PreviewPDFActivity extends AppCompatActivity {
         setContentView(R.layout.activity_preview_pdfactivity);
         ((TextView) findViewById(R.id.file_title)).setText(getIntent().getStringExtra("name"));
         WebView webView = findViewById(R.id.webView);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(VolleySingleton.address(URLs.PDFURL + getIntent().getStringExtra("url")));
     }
 }
