@@ -172,11 +172,12 @@ public class QuizTest extends AppTest {
         QuickQuizActivity activity = start(QuickQuizActivity.class);
         Spinner courses = activity.findViewById(R.id.course_spinner);
         waitFor(() -> courses.getCount() == 2);
-        courses.setSelection(1);
+        // as a pick in the drop-down does; Robolectric's setSelection(int) would also notify at once, so twice
+        courses.setSelection(1, false);
         Spinner tests = activity.findViewById(R.id.quizs_spinner);
         waitFor(() -> tests.getCount() == 3);
         assertEquals("اختبار التشريح الأول", tests.getItemAtPosition(1));
-        tests.setSelection(1);
+        tests.setSelection(1, false);
         RadioGroup counts = activity.findViewById(R.id.radio_question_count);
         waitFor(() -> counts.getChildCount() > 0);
         return activity;
