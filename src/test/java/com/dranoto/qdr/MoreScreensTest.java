@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -42,10 +43,12 @@ public class MoreScreensTest extends AppTest {
         signIn();
         NotificationsActivity activity = start(NotificationsActivity.class);
         RecyclerView list = list(activity.getWindow().getDecorView(), 2);
+        new PrefManager(app).store_current_year_id(3);
         assertEquals("تم تفعيل اشتراكك في مادة علم الأنسجة",
                 ((TextView) list.getChildAt(1).findViewById(R.id.subject_title)).getText().toString());
         click(list.getChildAt(1).findViewById(R.id.subject_card));
         started(SubjectActivity.class);
+        assertEquals(1, new PrefManager(app).get_year_id());
     }
 
     @Test
@@ -70,6 +73,8 @@ public class MoreScreensTest extends AppTest {
         TextView name = app_page.findViewById(R.id.name);
         waitFor(() -> name.getText().length() > 0);
         assertEquals("QDR", name.getText().toString());
+        ImageView logo = app_page.findViewById(R.id.logo_app);
+        waitFor(() -> logo.getDrawable() != null && shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.logo);
         click(app_page.findViewById(R.id.go_call));
         assertEquals("tel:0933333333", shadowOf(app).getNextStartedActivity().getDataString());
         click(app_page.findViewById(R.id.go_website));

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Shows each Notification's content in card_item_year, using SubjectsAdapter.ViewHolder. A tap
- * stores the notification's id and opens SubjectActivity.
+ * stores the notification's year and opens SubjectActivity.
  */
 public class NotificationsAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHolder> {
     Context context;
@@ -69,7 +69,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<SubjectsAdapter.V
             public void onClick(View v) {
                 // The intent built below carries no extras. This stored id is the only data the
                 // tap hands on.
-                prefManager.store_current_year_id(years.get(position).getId());
+                prefManager.store_current_year_id(Integer.parseInt(years.get(position).getYear_id()));
                 // The start call below casts context to Activity. A non-Activity context throws
                 // ClassCastException on tap.
                 Intent intent=new Intent(context, SubjectActivity.class);
