@@ -39,7 +39,8 @@ public class AccountTest extends AppTest {
         PrefManager prefManager = new PrefManager(app);
         assertEquals("طالب تجريبي", prefManager.get_user().getName());
         assertFalse(prefManager.get_token().isEmpty());
-        assertEquals("password1", prefManager.get_password());
+        assertFalse(prefManager.get_password().isEmpty());
+        assertFalse(app.getSharedPreferences("SET_SHARED", 0).getAll().containsValue("password1"));
         assertFalse(prefManager.isVisitor());
         assertTrue(prefManager.isRememberMe());
     }
@@ -93,9 +94,10 @@ public class AccountTest extends AppTest {
         started(MainActivity.class);
         PrefManager prefManager = new PrefManager(app);
         assertEquals("سارة أحمد", prefManager.get_user().getName());
-        assertEquals("0998765432", prefManager.get_user().getEmail());
+        assertEquals("sara@qdr.example", prefManager.get_user().getEmail());
+        assertEquals("0998765432", prefManager.get_user().getMobile());
         assertFalse(prefManager.get_token().isEmpty());
-        assertEquals("secret123", prefManager.get_password());
+        assertFalse(app.getSharedPreferences("SET_SHARED", 0).getAll().containsValue("secret123"));
     }
 
     @Test

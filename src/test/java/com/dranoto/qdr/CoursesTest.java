@@ -83,7 +83,7 @@ public class CoursesTest extends AppTest {
         signIn();
         new PrefManager(app).store_current_course_id(1);
         Course anatomy = new Course(1, "التشريح", "1",
-                "مادة التشريح تدرس بنية جسم الإنسان: العظام والعضلات والمفاصل والأوعية والأعصاب، مع شرح لكل جهاز من أجهزة الجسم وعلاقته بالأجهزة الأخرى.",
+                "مادة التشريح تدرس بنية جسم الإنسان:\nالعظام والعضلات والمفاصل والأوعية والأعصاب، مع شرح لكل جهاز من أجهزة الجسم وعلاقته بالأجهزة الأخرى.",
                 "/images/placeholder.png", "1", "2027-06-30", "1", null, null, null, null, 0, "د. سامر الخطيب");
         return start(SubjectInfoActivity.class, new Intent(app, SubjectInfoActivity.class).putExtra("subject", anatomy));
     }
@@ -97,6 +97,7 @@ public class CoursesTest extends AppTest {
         TextView description = page.findViewById(R.id.tv_details);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(description.getText().toString().endsWith("عرض المزيد"));
+        assertTrue(description.getText().toString().startsWith("مادة التشريح تدرس بنية جسم الإنسان:\nالعظام"));
 
         click(page.findViewById(R.id.files_btn));
         assertEquals(2, started(FilesActivity.class).getIntExtra("file_type", 0));

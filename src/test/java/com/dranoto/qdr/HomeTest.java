@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,11 +21,13 @@ import com.dranoto.qdr.activities.NotificationsActivity;
 import com.dranoto.qdr.activities.QuickQuizActivity;
 import com.dranoto.qdr.activities.SplashScreen;
 import com.dranoto.qdr.activities.SubjectInfoActivity;
+import com.dranoto.qdr.adapters.SubjectsAdapter;
 import com.dranoto.qdr.data.Course;
 import com.dranoto.qdr.tools.PrefManager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +64,31 @@ public class HomeTest extends AppTest {
         showMySubjects(activity);
         RecyclerView mine = grid(activity, 1);
         assertEquals("علم الأنسجة", ((TextView) mine.getChildAt(0).findViewById(R.id.subject_title)).getText().toString());
+
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(shown).commitNow();
+        fragments.beginTransaction().attach(shown).commitNow();
+        assertEquals(1, grid(activity, 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReusedCardOfACourseWithoutImageShowsTheLogo() throws Exception {
+        signIn();
+        MainActivity activity = start(MainActivity.class);
+        RecyclerView all = grid(activity, 2);
+        ArrayList<Course> courses = new ArrayList<>();
+        for (String image : new String[]{"/images/placeholder.png", null}) {
+            courses.add(new Course(courses.size() + 1, "مادة", "1", "", image, "1", "2027-06-30", "1", null, null, null, null, 0, ""));
+        }
+        SubjectsAdapter adapter = new SubjectsAdapter(activity, courses, all, "all");
+        SubjectsAdapter.ViewHolder card = adapter.createViewHolder(all, 0);
+        ImageView image = card.itemView.findViewById(R.id.sivAdvImage);
+        adapter.bindViewHolder(card, 0);
+        waitFor(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.logo);
+        adapter.bindViewHolder(card, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.logo, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.dranoto.qdr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +30,13 @@ import com.dranoto.qdr.activities.SubjectActivity;
 import com.dranoto.qdr.activities.YearsActivity;
 import com.dranoto.qdr.tools.PrefManager;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17 to 21: notifications, libraries, the about pages, the visitor drawer, the coupon screen. */
 public class MoreScreensTest extends AppTest {
@@ -87,6 +96,16 @@ public class MoreScreensTest extends AppTest {
         assertEquals("institute@qdr.example", ((TextView) institute.findViewById(R.id.go_email)).getText().toString());
         click(institute.findViewById(R.id.go_location));
         assertEquals("https://video.example/institute", shadowOf(app).getNextStartedActivity().getDataString());
+        click(institute.findViewById(R.id.go_call));
+        assertEquals("tel:0944444444", shadowOf(app).getNextStartedActivity().getDataString());
+        ComponentName mail = new ComponentName("mail.example", "mail.example.Compose");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        click(institute.findViewById(R.id.go_email));
+        assertEquals("mailto:institute@qdr.example", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -98,6 +117,21 @@ public class MoreScreensTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.layout).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.progressBar).getVisibility());
         assertEquals("", ((TextView) page.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void anAboutRequestThatFailsAfterThePageClosedIsDropped() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(VolleySingleton.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            ActivityController<AboutActivity> page = Robolectric.buildActivity(AboutActivity.class,
+                    new Intent(app, AboutActivity.class).putExtra("type", "app")).setup();
+            Socket request = silent.accept();
+            page.pause().stop().destroy();
+            request.close();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

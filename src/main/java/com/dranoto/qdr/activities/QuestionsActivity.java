@@ -359,6 +359,19 @@ public class QuestionsActivity extends BaseActivity {
     }
 
     /**
+     * Stops the countdown and frees both sound players when the quiz screen goes away.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        mp_correct.release();
+        mp_failer.release();
+    }
+
+    /**
      * Shows the question at the given index and adds one button per answer. Callers clear
      * radio_question beforehand.
      */
@@ -381,6 +394,8 @@ public class QuestionsActivity extends BaseActivity {
             } else {
                 photo_img.setVisibility(View.GONE);
             }
+        } else {
+            photo_img.setVisibility(View.GONE);
         }
         if (questionNumber == 0) {
             previous_question.setVisibility(View.GONE);
@@ -426,6 +441,8 @@ public class QuestionsActivity extends BaseActivity {
         previous_question.setVisibility(View.GONE);
         note_img.setVisibility(View.GONE);
         photo_img.setVisibility(View.GONE);
+        // The options go too, so none can be picked once time has run out.
+        radio_question.setVisibility(View.GONE);
         // The pass mark is 60% of question_number, not of questions answered. For example, 6
         // correct of 10 gives 0.6 and passes, while 5 of 10 fails.
         float result = (float) trueAns / (float) Integer.valueOf(question_number);

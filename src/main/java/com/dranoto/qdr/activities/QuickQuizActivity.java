@@ -281,6 +281,8 @@ public class QuickQuizActivity extends AppCompatActivity {
                                 Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            progressBar.setVisibility(View.GONE);
+                            progressbar1.setVisibility(View.GONE);
                             e.printStackTrace();
                         }
 
@@ -357,6 +359,7 @@ public class QuickQuizActivity extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
+                            progressbar2.setVisibility(View.GONE);
                             e.printStackTrace();
                         }
 
@@ -366,6 +369,8 @@ public class QuickQuizActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressBar.setVisibility(View.GONE);
+                        progressbar2.setVisibility(View.GONE);
+                        Toast.makeText(context, " " + error.getMessage(), Toast.LENGTH_SHORT).show();
                         error.printStackTrace ();
                     }
                 }
@@ -403,9 +408,11 @@ public class QuickQuizActivity extends AppCompatActivity {
                                 progressbar3.setVisibility(View.GONE);
                                 setQuizTools(quizQuestions);
                             }else {
+                                progressbar3.setVisibility(View.GONE);
                                 Toast.makeText(context, "لا يوجد أسئلة لهذا لاختبار", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            progressbar3.setVisibility(View.GONE);
                             e.printStackTrace();
                         }
                     }

@@ -143,6 +143,7 @@ public class QuizsActivity extends BaseActivity {
 
                         }catch (JSONException e){
                             no_result.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
 
                             e.printStackTrace();
 
@@ -154,6 +155,7 @@ public class QuizsActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressBar.setVisibility(View.GONE);
+                        no_result.setVisibility(View.VISIBLE);
                         error.printStackTrace();
                     }
                 }

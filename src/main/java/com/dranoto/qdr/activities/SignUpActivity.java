@@ -398,7 +398,7 @@ public class SignUpActivity extends AppCompatActivity {
                                 prefManager.setVisitor(false);
                                 subscribeToUserTopic(context, prefManager.get_user().getId());
 
-
+                                dialog.dismiss();
                                 Intent intent = new Intent(SignUpActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 finish();
@@ -413,6 +413,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                         }catch (JSONException e){
 
+                            dialog.dismiss();
                             e.printStackTrace();
                         }
 
@@ -434,10 +435,10 @@ public class SignUpActivity extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
-                params.put("email",mobile_phone.getText().toString());
+                params.put("email",email.getText().toString());
                 params.put("password",pass);
                 params.put("name",name);
-                params.put("mobile",email.getText().toString());
+                params.put("mobile",mobile_phone.getText().toString());
                 params.put("Universityid",selected_uni_id);
                 params.put("SpacID",selected_spec_id);
                 params.put("YearID",selected_year_id);

@@ -70,7 +70,9 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         holder.subject_title.setText(subjects.get(position).getName());
         // No image is requested when the path is null or is exactly "/images/", ignoring case. In
-        // those cases sivAdvImage is left as it is.
+        // those cases sivAdvImage keeps the logo set here, not a recycled card's picture.
+        Picasso.get().cancelRequest(holder.sivAdvImage);
+        holder.sivAdvImage.setImageResource(R.drawable.logo);
         if (subjects.get(position).getImage() != null) {
             if (!subjects.get(position).getImage().equalsIgnoreCase(
                     "/images/")) {

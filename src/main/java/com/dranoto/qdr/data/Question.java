@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * It is Serializable, but it also holds a QuestionTest and a list of QuestionAnswer objects.
+ * It is Serializable, and so are the QuestionTest and the QuestionAnswer objects it holds.
  */
 public class Question implements Serializable
 {

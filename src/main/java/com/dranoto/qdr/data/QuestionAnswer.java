@@ -1,6 +1,8 @@
 package com.dranoto.qdr.data;
 
-public class QuestionAnswer
+import java.io.Serializable;
+
+public class QuestionAnswer implements Serializable
 {
     public QuestionAnswer(int id, String content, int questionID, int correct, String created_at, String updated_at, String question) {
         this.id = id;

@@ -54,8 +54,8 @@ public class AllSubjectFragment extends Fragment {
     RecyclerView recyclerView;
     ProgressBar progressBar;
     /**
-     * Each successful response appends to this list and nothing here clears it, so a repeated
-     * request adds its courses after the earlier ones.
+     * Each successful response clears this list before adding its courses, so a repeated request
+     * does not list them twice.
      */
     ArrayList<Course> subjects = new ArrayList<>();
     AppCompatImageView no_result;
@@ -98,14 +98,17 @@ public class AllSubjectFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // A grid closed before the answer came has no context left to fill it.
+                        if (getContext() == null) {
+                            return;
+                        }
                         Log.e("reso all", response);
                         JSONObject object = null;
                         JSONArray courses;
                         try {
                             object = new JSONObject(response);
                             // This is the "status" field in the JSON body, not the HTTP code. If
-                            // parsing throws before either branch runs, the progress bar stays
-                            // visible.
+                            // parsing throws, the catch below hides the progress bar.
                             int status = object.getInt("status");
                             if (status == 200){
                                 progressBar.setVisibility(View.GONE);
@@ -117,6 +120,7 @@ public class AllSubjectFragment extends Fragment {
                                 if (courses.length() <= 0){
                                     no_result.setVisibility(View.VISIBLE);
                                 }else {
+                                    subjects.clear();
                                     for (int i = 0; i < courses.length(); i++){
                                         Gson gson = new Gson();
                                         // Each element is turned back into a string and mapped
@@ -137,6 +141,8 @@ public class AllSubjectFragment extends Fragment {
                             }
 
                         } catch (JSONException e) {
+                            progressBar.setVisibility(View.GONE);
+                            no_result.setVisibility(View.VISIBLE);
                             e.printStackTrace();
                         }
 

@@ -179,7 +179,10 @@ public class AppAboutFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                        // A page closed before the failure came has no context left to show it.
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);

@@ -69,8 +69,7 @@ public class InstitiuteAboutFragment extends Fragment {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + website));
             startActivity(intent);
         });
-        // This is replaced in onViewCreated by a listener that uses R.string.email. The server
-        // email is still shown as text.
+        // This is replaced in onViewCreated by a listener that mails the same server address.
         go_email.setOnClickListener(view1 -> {
             Intent email = new Intent(Intent.ACTION_SENDTO);
             email.setData(Uri.parse("mailto:"+this.email));
@@ -81,8 +80,7 @@ public class InstitiuteAboutFragment extends Fragment {
                 startActivity(email);
             }
         });
-        // This is replaced in onViewCreated by a listener with a fixed number. The "Mobile" value
-        // is shown but not dialled.
+        // This is replaced in onViewCreated by a listener that dials the same "Mobile" value.
         go_call.setOnClickListener(view1 -> {
 
             Uri number = Uri.parse("tel:" +phone);
@@ -131,8 +129,8 @@ public class InstitiuteAboutFragment extends Fragment {
         });
         go_email.setOnClickListener(view1 -> {
             Intent email = new Intent(Intent.ACTION_SENDTO);
-            email.setData(Uri.parse("mailto:" + getString(R.string.email)));
-            email.putExtra(Intent.EXTRA_EMAIL, getString(R.string.email));
+            email.setData(Uri.parse("mailto:" + this.email));
+            email.putExtra(Intent.EXTRA_EMAIL, this.email);
             email.putExtra(Intent.EXTRA_SUBJECT, "subject");
 
             if (email.resolveActivity(getContext().getPackageManager()) != null) {
@@ -141,8 +139,7 @@ public class InstitiuteAboutFragment extends Fragment {
         });
         go_call.setOnClickListener(view1 -> {
 
-            // This number is fixed and does not come from the response.
-            Uri number = Uri.parse("tel:" + "0900000000");
+            Uri number = Uri.parse("tel:" + phone);
             Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
             startActivity(callIntent);
 
@@ -228,7 +225,10 @@ public class InstitiuteAboutFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                        // A page closed before the failure came has no context left to show it.
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);

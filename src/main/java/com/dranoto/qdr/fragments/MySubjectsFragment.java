@@ -78,6 +78,10 @@ public class MySubjectsFragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.GET, URLs.ROOT_URL + "/App-getUerCours2", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A grid closed before the answer came has no context left to fill it.
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     Log.e("reso ", response);
                     JSONObject jsonObject = new JSONObject(response);
@@ -91,6 +95,8 @@ public class MySubjectsFragment extends Fragment {
                         // The adapter is attached only when at least one course arrives; an empty
                         // array shows the empty-state image instead.
                         if (jsonArray.length() > 0) {
+                            // A recreated view loads again, so the earlier courses go first.
+                            subjects.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // Each element is turned back into a string so Gson can map it
                                 // onto Course.
@@ -110,12 +116,17 @@ public class MySubjectsFragment extends Fragment {
                         Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    progressBar.setVisibility(View.GONE);
+                    no_result.setVisibility(View.VISIBLE);
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getContext() == null) {
+                    return;
+                }
                 // Transport or HTTP failures hide the spinner but leave the empty-state image
                 // hidden.
                 progressBar.setVisibility(View.GONE);

@@ -25,7 +25,8 @@ import org.json.JSONObject;
 /**
  * Fills a list screen: GETs url with the stored bearer token and reads each element of the
  * answer's data.key array (of the top-level array when key is null) into list as type. The
- * recycler's adapter is then refreshed; no_result shows when nothing came or the server refused.
+ * recycler's adapter is then refreshed; no_result shows when nothing came, the server refused or
+ * the request failed.
  */
 public class ListLoader {
 
@@ -68,6 +69,7 @@ public class ListLoader {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressBar.setVisibility(View.GONE);
+                        no_result.setVisibility(View.VISIBLE);
                         error.printStackTrace();
                     }
                 }

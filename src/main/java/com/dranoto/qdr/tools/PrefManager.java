@@ -3,11 +3,17 @@ package com.dranoto.qdr.tools;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.dranoto.qdr.data.User;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Map;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Wraps four preference files: main settings, years, specialities and universities. Each editor is
@@ -152,9 +158,22 @@ public class PrefManager {
         return pref.getString("MY_TOKEN", "");
     }
 
+    /**
+     * Keeps only a salted PBKDF2 hash of the password, as Base64 "salt:hash", never the password
+     * itself.
+     */
     public void store_password(String password) {
-        editor.putString("PASSWORD", password);
-        editor.apply();
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            editor.putString("PASSWORD", Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+                    + Base64.encodeToString(hash, Base64.NO_WRAP));
+            editor.apply();
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     public String get_password() {
@@ -172,7 +191,7 @@ public class PrefManager {
     }
 
     public void store_quiz_questions_false(int count) {
-        editor.putInt("true_answers_count", count);
+        editor.putInt("false_answers_count", count);
         editor.apply();
     }
 

@@ -1,6 +1,6 @@
 package com.dranoto.qdr.tools;
 
-import android.text.Html;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -40,16 +40,15 @@ public class utils {
                     String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
-                    // The text is parsed as HTML before the span is added, so markup in it is
-                    // interpreted.
-                    tv.setText(addClickablePartTextViewResizable(Html.fromHtml(tv.getText().toString()), tv, maxLine,
+                    // The text is kept as it is, line breaks and markup characters included.
+                    tv.setText(addClickablePartTextViewResizable(new SpannableString(tv.getText()), tv, maxLine,
                             expandText, viewMore), TextView.BufferType.SPANNABLE);
                 } else if (maxLine > 0 && tv.getLineCount() >= maxLine) {
                     lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
                     String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
-                    tv.setText(addClickablePartTextViewResizable(Html.fromHtml(tv.getText().toString()), tv, maxLine,
+                    tv.setText(addClickablePartTextViewResizable(new SpannableString(tv.getText()), tv, maxLine,
                             expandText, viewMore), TextView.BufferType.SPANNABLE);
                 } else {
                     // Reached when maxLine is negative or the text has fewer lines than maxLine;
@@ -58,7 +57,7 @@ public class utils {
                     String text = tv.getText().subSequence(0, lineEndIndex) + " " + expandText;
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
-                    tv.setText(addClickablePartTextViewResizable(Html.fromHtml(tv.getText().toString()), tv, lineEndIndex,
+                    tv.setText(addClickablePartTextViewResizable(new SpannableString(tv.getText()), tv, lineEndIndex,
                             expandText, viewMore), TextView.BufferType.SPANNABLE);
                 }
             }
@@ -71,8 +70,8 @@ public class utils {
         String str = strSpanned.toString();
         SpannableStringBuilder ssb = new SpannableStringBuilder(strSpanned);
 
-        // The span covers the first place the label occurs. If the text itself contains the label
-        // earlier, the span lands there.
+        // The span covers the last place the label occurs, the label appended at the end, even
+        // when the text itself contains the label earlier.
         if (str.contains(spanableText)) {
 
 
@@ -96,7 +95,7 @@ public class utils {
                     }
 
                 }
-            }, str.indexOf(spanableText), str.indexOf(spanableText) + spanableText.length(), 0);
+            }, str.lastIndexOf(spanableText), str.lastIndexOf(spanableText) + spanableText.length(), 0);
 
         }
         return ssb;

@@ -107,9 +107,9 @@ public class VisitorActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network or HTTP error the spinner is hidden but no_result stays hidden, so
-                // the screen is simply blank.
+                // On a network or HTTP error the spinner is hidden and no_result is shown.
                 progressBar.setVisibility(View.GONE);
+                no_result.setVisibility(View.VISIBLE);
                 error.printStackTrace();
             }
         }) {
