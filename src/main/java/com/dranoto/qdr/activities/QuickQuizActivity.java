@@ -397,6 +397,7 @@ public class QuickQuizActivity extends AppCompatActivity {
                         try {
                             // drop the questions of a previously selected quiz
                             quizQuestions.clear();
+                            progressbar3.setVisibility(View.GONE);
                             if (!response.equalsIgnoreCase("[]")){
                             JSONArray array = new JSONArray(response);
                                 for (int j = 0; j < array.length(); j++) {
@@ -405,14 +406,11 @@ public class QuickQuizActivity extends AppCompatActivity {
                                     for (int k = 0;k<quizQuestions.get(j).getAnswer().size();k++){
                                     }
                                 }
-                                progressbar3.setVisibility(View.GONE);
                                 setQuizTools(quizQuestions);
                             }else {
-                                progressbar3.setVisibility(View.GONE);
                                 Toast.makeText(context, "لا يوجد أسئلة لهذا لاختبار", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
-                            progressbar3.setVisibility(View.GONE);
                             e.printStackTrace();
                         }
                     }
