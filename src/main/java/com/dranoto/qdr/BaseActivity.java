@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // menu_ is searched only inside the toolbar, so it must be a descendant of R.id.toolbar in
         // the layout.
-        ImageView imageView = (ImageView)toolbar.findViewById(R.id.menu_);
+        ImageView imageView = toolbar.findViewById(R.id.menu_);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -288,7 +288,7 @@ public class BaseActivity extends AppCompatActivity {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float animatedValue = (float) animation.getAnimatedFraction();
+                float animatedValue = animation.getAnimatedFraction();
 
                 // Calculate the intermediate left margin value based on the animated fraction
                 int newLeftMargin = (int) (initialLeftMargin + (targetValue - initialLeftMargin) * animatedValue);

@@ -79,7 +79,7 @@ public class BaseVisitorActivity extends AppCompatActivity {
         mMenuOptions.add(getString(R.string.login));
 
 
-        duoMenuView = (DuoMenuView) findViewById(R.id.menu);
+        duoMenuView = findViewById(R.id.menu);
         menuAdapter = new MyMenuAdapter(mMenuOptions , this);
         duoMenuView.setAdapter(menuAdapter);
 

@@ -48,9 +48,9 @@ public class OnBoardingActivity extends AppCompatActivity {
             // Lets the slides draw behind the status bar while keeping content insets fixed.
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        btnSkip = (AppCompatTextView) findViewById(R.id.btn_skip);
-        btnNext = (AppCompatTextView) findViewById(R.id.btn_next);
+        viewPager = findViewById(R.id.viewpager);
+        btnSkip = findViewById(R.id.btn_skip);
+        btnNext = findViewById(R.id.btn_next);
         // Must be filled before the adapter is set, because getCount and instantiateItem read this
         // array.
         layouts = new int[]{

@@ -129,7 +129,7 @@ public class QuestionsActivity extends BaseActivity {
         preview_image_layout = findViewById(R.id.preview_image_layout);
         close_preview = findViewById(R.id.close_preview);
         preview_image = findViewById(R.id.preview_image);
-        text1 = (TextView) findViewById(R.id.text1);
+        text1 = findViewById(R.id.text1);
         layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(15, 15, 15, 15);
         // A time of "0" means an untimed quiz: the bar stays hidden and no timer is started below.
@@ -146,7 +146,7 @@ public class QuestionsActivity extends BaseActivity {
                 for (int j = 0; j < radio_question.getChildCount(); j++) {
                     if (((RadioButton) radio_question.getChildAt(j)).isChecked()) {
                         id = radio_question.getCheckedRadioButtonId();
-                        selectedRadioButton = (RadioButton) findViewById(radio_question.getChildAt(j).getId());
+                        selectedRadioButton = findViewById(radio_question.getChildAt(j).getId());
                         answer = selectedRadioButton.getText().toString();
                         quizzes.get(position).getId();
                         studentAnswersMap.put(String.valueOf(quizzes.get(position).getId()), answer);
@@ -200,7 +200,7 @@ public class QuestionsActivity extends BaseActivity {
                     setQuestion(position);
                 }
                 for (int j = 0; j < radio_question.getChildCount(); j++) {
-                    ((RadioButton) radio_question.getChildAt(j)).setEnabled(true);
+                    radio_question.getChildAt(j).setEnabled(true);
                 }
                 if (position < Integer.valueOf(question_number)) {
                     // Any entry, including the empty one stored for a skipped question, makes a
@@ -445,7 +445,7 @@ public class QuestionsActivity extends BaseActivity {
         radio_question.setVisibility(View.GONE);
         // The pass mark is 60% of question_number, not of questions answered. For example, 6
         // correct of 10 gives 0.6 and passes, while 5 of 10 fails.
-        float result = (float) trueAns / (float) Integer.valueOf(question_number);
+        float result = (float) trueAns / Integer.valueOf(question_number);
         if (result >= 0.6) {
 
             result_txt.setText("تهانينا، لقد أجبت بشكل صحيح على " + trueAns + " من أصل " + question_number);

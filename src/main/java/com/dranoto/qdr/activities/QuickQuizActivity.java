@@ -99,21 +99,21 @@ public class QuickQuizActivity extends AppCompatActivity {
         time_edt = findViewById(R.id.time_edt);
         radio_question = findViewById(R.id.radio_question);
         radio_question_count = findViewById(R.id.radio_question_count);
-        quizs_spinner = (AppCompatSpinner)  findViewById(R.id.quizs_spinner);
-        course_spinner  = (AppCompatSpinner)  findViewById(R.id.course_spinner);
-        select_exam_layout = (LinearLayout) findViewById(R.id.select_exam_layout);
-        do_exam_layout = (RelativeLayout) findViewById(R.id.do_exam_layout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressbar2 = (ProgressBar) findViewById(R.id.progressbar2);
-        progressbar1 = (ProgressBar) findViewById(R.id.progressbar1);
-        progressbar3 = (ProgressBar) findViewById(R.id.progressbar3);
+        quizs_spinner = findViewById(R.id.quizs_spinner);
+        course_spinner  = findViewById(R.id.course_spinner);
+        select_exam_layout = findViewById(R.id.select_exam_layout);
+        do_exam_layout = findViewById(R.id.do_exam_layout);
+        progressBar = findViewById(R.id.progressBar);
+        progressbar2 = findViewById(R.id.progressbar2);
+        progressbar1 = findViewById(R.id.progressbar1);
+        progressbar3 = findViewById(R.id.progressbar3);
 
-        time_layout  = (RelativeLayout) findViewById(R.id.time_layout);
-        open_exam = (AppCompatTextView) findViewById(R.id.open_exam);
-        text_number = (AppCompatTextView) findViewById(R.id.text_number);
-        pervious_question = (AppCompatButton) findViewById(R.id.pervious_question);
-        next_question = (AppCompatButton) findViewById(R.id.next_question);
-        question_title = (AppCompatTextView) findViewById(R.id.question_title);
+        time_layout  = findViewById(R.id.time_layout);
+        open_exam = findViewById(R.id.open_exam);
+        text_number = findViewById(R.id.text_number);
+        pervious_question = findViewById(R.id.pervious_question);
+        next_question = findViewById(R.id.next_question);
+        question_title = findViewById(R.id.question_title);
 
 
         coursesName.add("اخترالمادة");

@@ -58,7 +58,7 @@ public class VisitorActivity extends BaseActivity {
         // BaseActivity.
         content_panel.addView(contentView, 0);
 
-        recyclerView=(RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView=findViewById(R.id.recyclerView);
         progressBar=findViewById(R.id.progressBar);
         no_result=findViewById(R.id.no_result);
         context=VisitorActivity.this;
