@@ -36,7 +36,7 @@ public class PrefManager {
     Context _context;
 
     //mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file names
     private static final String PREF_NAME = "SET_SHARED";
