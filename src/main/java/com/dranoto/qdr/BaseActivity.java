@@ -234,12 +234,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    private void slideTopLayout(int marginKey , int marginValues)
+    private void slideTopLayout(int leftSpace , int topSpace)
     {
         // Convert dp to pixels
-        int leftMargin = (int) (marginKey * getResources().getDisplayMetrics().density);
-        int topMargin = (int) (marginValues * getResources().getDisplayMetrics().density);
-        int rightMargin = (int) (marginValues * getResources().getDisplayMetrics().density);
+        int leftMargin = (int) (leftSpace * getResources().getDisplayMetrics().density);
+        int topMargin = (int) (topSpace * getResources().getDisplayMetrics().density);
+        int rightMargin = (int) (topSpace * getResources().getDisplayMetrics().density);
 
         // Initialize variables to be used in the animation
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) content_panel.getLayoutParams();

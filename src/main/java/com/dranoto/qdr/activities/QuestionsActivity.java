@@ -53,7 +53,7 @@ import org.json.JSONException;
  * and shows a pass or fail result at the end or when time runs out.
  */
 public class QuestionsActivity extends BaseActivity {
-    ArrayList<Question> quizzes = new ArrayList<>();
+    ArrayList<Question> questions = new ArrayList<>();
     int position = 0;
     LinearLayout resultLayout;
     TextView question_title;
@@ -148,8 +148,8 @@ public class QuestionsActivity extends BaseActivity {
                         id = radio_question.getCheckedRadioButtonId();
                         selectedRadioButton = findViewById(radio_question.getChildAt(j).getId());
                         answer = selectedRadioButton.getText().toString();
-                        quizzes.get(position).getId();
-                        studentAnswersMap.put(String.valueOf(quizzes.get(position).getId()), answer);
+                        questions.get(position).getId();
+                        studentAnswersMap.put(String.valueOf(questions.get(position).getId()), answer);
 
                     }
                 }
@@ -181,7 +181,7 @@ public class QuestionsActivity extends BaseActivity {
                 // An id of -1 means nothing was picked on this question. The empty entry still
                 // makes the question count as visited, so coming back to it shows it locked.
                 if (id == -1) {
-                    studentAnswersMap.put(String.valueOf(quizzes.get(position).getId()), "");
+                    studentAnswersMap.put(String.valueOf(questions.get(position).getId()), "");
                 }
                 // Reset before the next question so its first pick starts from the unanswered
                 // state.
@@ -196,7 +196,7 @@ public class QuestionsActivity extends BaseActivity {
                         myCountDownTimer.cancel();
                     }
                 } else {
-                    question_title.setText(quizzes.get(position).getContent());
+                    question_title.setText(questions.get(position).getContent());
                     setQuestion(position);
                 }
                 for (int j = 0; j < radio_question.getChildCount(); j++) {
@@ -205,7 +205,7 @@ public class QuestionsActivity extends BaseActivity {
                 if (position < Integer.valueOf(question_number)) {
                     // Any entry, including the empty one stored for a skipped question, makes a
                     // revisited question read-only with its correct and wrong options coloured.
-                    if (studentAnswersMap.get(String.valueOf(quizzes.get(position).getId())) != null) {
+                    if (studentAnswersMap.get(String.valueOf(questions.get(position).getId())) != null) {
                         for (int i = 0; i < radio_question.getChildCount(); i++) {
                             radio_question.getChildAt(i).setEnabled(false);
                             radio_question.getChildAt(i).setClickable(false);
@@ -245,7 +245,7 @@ public class QuestionsActivity extends BaseActivity {
             public void onClick(View view) {
                 AlertDialog alertDialog = new AlertDialog.Builder(QuestionsActivity.this).create();
                 alertDialog.setTitle("ملاحظة");
-                alertDialog.setMessage(quizzes.get(position).getNote());
+                alertDialog.setMessage(questions.get(position).getNote());
                 alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "موافق",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -260,7 +260,7 @@ public class QuestionsActivity extends BaseActivity {
             public void onClick(View view) {
                 preview_image_layout.setVisibility(View.VISIBLE);
                 // The question's image path is appended to the server's public base.
-                Picasso.get().load("https://quizserver.example/Api/public" + quizzes.get(position).getImage()).into(preview_image);
+                Picasso.get().load("https://quizserver.example/Api/public" + questions.get(position).getImage()).into(preview_image);
             }
         });
         close_preview.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +273,7 @@ public class QuestionsActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the quiz's questions and fills quizzes and answersMap. It then shows the first
+     * Fetches the quiz's questions and fills questions and answersMap. It then shows the first
      * question and, for timed quizzes, starts the countdown.
      */
     private void getQuiz() {
@@ -292,23 +292,23 @@ public class QuestionsActivity extends BaseActivity {
                                 question_title.setVisibility(View.VISIBLE);
                                 JSONArray jsonArray = new JSONArray(response);
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    Question quiz = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), Question.class);
-                                    quizzes.add(quiz);
-                                    for (int j = 0; j < quizzes.get(i).getAnswer().size(); j++) {
+                                    Question question = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), Question.class);
+                                    questions.add(question);
+                                    for (int j = 0; j < questions.get(i).getAnswer().size(); j++) {
                                         // answersMap holds every answer of every question, keyed
                                         // by answer id as a string; a value of 1 marks the correct
                                         // one.
-                                        answersMap.put(String.valueOf(quizzes.get(i).getAnswer().get(j).getId()), quizzes.get(i).getAnswer().get(j).getCorrect());
+                                        answersMap.put(String.valueOf(questions.get(i).getAnswer().get(j).getId()), questions.get(i).getAnswer().get(j).getCorrect());
                                     }
                                 }
                                 // The toolbar title comes from the test attached to the first
                                 // question.
-                                toolbar_title.setText(quizzes.get(position).getTest().getTitle());
+                                toolbar_title.setText(questions.get(position).getTest().getTitle());
                                 question_count.setVisibility(View.VISIBLE);
                                 // "0" means no question count was passed in, so all fetched
                                 // questions are used, e.g. 25 fetched gives "25".
                                 if (question_number.equalsIgnoreCase("0")) {
-                                    question_number = String.valueOf(quizzes.size());
+                                    question_number = String.valueOf(questions.size());
                                 }
                                 setQuestion(position);
                                 // The timer starts only once the questions are on screen, so
@@ -378,18 +378,18 @@ public class QuestionsActivity extends BaseActivity {
     private void setQuestion(final int questionNumber) {
         question_count.setText((questionNumber + 1) + "/" + question_number);
         // Question and answer content arrives as HTML and is shown as trimmed plain text.
-        question_title.setText(Html.fromHtml(quizzes.get(questionNumber).getContent()).toString().trim());
+        question_title.setText(Html.fromHtml(questions.get(questionNumber).getContent()).toString().trim());
         question_title.setVisibility(View.VISIBLE);
-        ArrayList<QuestionAnswer> answers = quizzes.get(questionNumber).getAnswer();
-        if (quizzes.get(questionNumber).getNote() != null) {
+        ArrayList<QuestionAnswer> answers = questions.get(questionNumber).getAnswer();
+        if (questions.get(questionNumber).getNote() != null) {
             note_img.setVisibility(View.VISIBLE);
         } else {
             note_img.setVisibility(View.GONE);
         }
-        if (quizzes.get(questionNumber).getImage() != null) {
+        if (questions.get(questionNumber).getImage() != null) {
             // An image path of exactly "/image/" is treated as no image, and the photo button is
             // hidden.
-            if (!quizzes.get(questionNumber).getImage().equalsIgnoreCase("/image/")) {
+            if (!questions.get(questionNumber).getImage().equalsIgnoreCase("/image/")) {
                 photo_img.setVisibility(View.VISIBLE);
             } else {
                 photo_img.setVisibility(View.GONE);

@@ -82,8 +82,8 @@ public class QuickQuizActivity extends AppCompatActivity {
     int selected_quiz_duration = 0;
 
     ProgressBar progressbar3,progressbar2,progressbar1,progressBar;
-    ArrayAdapter<String> adapter;
-    ArrayAdapter<String> adapter2;
+    ArrayAdapter<String> coursesAdapter;
+    ArrayAdapter<String> quizTypesAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,15 +117,15 @@ public class QuickQuizActivity extends AppCompatActivity {
 
 
         coursesName.add("اخترالمادة");
-        adapter = new ArrayAdapter<>(context,
+        coursesAdapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_item, 0,coursesName);
-        course_spinner.setAdapter(adapter);
+        course_spinner.setAdapter(coursesAdapter);
 
 
         quizTypesName.add("اختر الاختبار");
-        adapter2 = new ArrayAdapter<>(context,
+        quizTypesAdapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_item, 0,quizTypesName);
-        quizs_spinner.setAdapter(adapter2);
+        quizs_spinner.setAdapter(quizTypesAdapter);
         layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(15,15,15,15);
 
@@ -266,7 +266,7 @@ public class QuickQuizActivity extends AppCompatActivity {
                                         coursesID.add(String.valueOf(course.getId()));
                                     }
 
-                                    adapter.notifyDataSetChanged();
+                                    coursesAdapter.notifyDataSetChanged();
                                     course_spinner.setVisibility(View.VISIBLE);
                                     progressbar1.setVisibility(View.GONE);
                                 }else {
@@ -350,7 +350,7 @@ public class QuickQuizActivity extends AppCompatActivity {
                                     quizTypesName.add(quizType.getTitle());
                                     quizTypesID.add(String.valueOf(quizType.getId()));
                                 }
-                                adapter2.notifyDataSetChanged();
+                                quizTypesAdapter.notifyDataSetChanged();
                                 progressbar2.setVisibility(View.GONE);
                                 quizs_spinner.setVisibility(View.VISIBLE);
                             }else {

@@ -173,29 +173,29 @@ public class SignUpActivity extends AppCompatActivity {
             Set<String> set = all_university.keySet();
             Iterator<String> iterator = set.iterator();
             while (iterator.hasNext()) {
-                String Course_id = iterator.next();
-                String Course_name = (String) all_university.get(Course_id);
+                String university_id = iterator.next();
+                String university_name = (String) all_university.get(university_id);
 
-                all_university_name.add(Course_name);
-                all_university_id.add(Course_id);
+                all_university_name.add(university_name);
+                all_university_id.add(university_id);
 
             }
         }
 
 
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
+        ArrayAdapter<String> yearsAdapter = new ArrayAdapter<String>(
                 this, R.layout.my_spinner_item, 0, all_years_name);
-        year.setAdapter(spinnerArrayAdapter);
+        year.setAdapter(yearsAdapter);
 
 
-        ArrayAdapter<String> spinnerArrayAdapter_2 = new ArrayAdapter<String>(
+        ArrayAdapter<String> specsAdapter = new ArrayAdapter<String>(
                 this, R.layout.my_spinner_item, 0, all_specs_name);
-        specialization.setAdapter(spinnerArrayAdapter_2);
+        specialization.setAdapter(specsAdapter);
 
 
-        ArrayAdapter<String> spinnerArrayAdapter_3 = new ArrayAdapter<String>(
+        ArrayAdapter<String> universitiesAdapter = new ArrayAdapter<String>(
                 this, R.layout.my_spinner_item, 0, all_university_name);
-        university.setAdapter(spinnerArrayAdapter_3);
+        university.setAdapter(universitiesAdapter);
 
         year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -40,17 +40,17 @@ import org.json.JSONObject;
  */
 public class FilesAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHolder> {
     Context context;
-    ArrayList<FileDoc> years = new ArrayList<>();
+    ArrayList<FileDoc> files = new ArrayList<>();
     int file_type;
     RecyclerView recyclerView;
     Boolean is_sections = false;
     ProgressDialog progressDialog;
     PrefManager prefManager;
-    public FilesAdapter(Context context, ArrayList<FileDoc> years, RecyclerView recyclerView , int file_type) {
+    public FilesAdapter(Context context, ArrayList<FileDoc> files, RecyclerView recyclerView , int file_type) {
         this.context = context;
         // The caller's list is kept by reference, not copied. Item count and clicks always read
         // the caller's current contents.
-        this.years = years;
+        this.files = files;
         this.recyclerView = recyclerView;
         // Only 1 selects the video preview; any other value falls through to the PDF preview.
         this.file_type=file_type;
@@ -67,28 +67,28 @@ public class FilesAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHolde
 
     @Override
     public void onBindViewHolder(SubjectsAdapter.ViewHolder holder, final int position) {
-        holder.subject_title.setText(years.get(position).getTitle());
+        holder.subject_title.setText(files.get(position).getTitle());
         holder.subject_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The id is stored for both file types before the preview starts, so it is already
                 // saved when the next screen opens.
-                prefManager.store_current_year_id(years.get(position).getId());
+                prefManager.store_current_year_id(files.get(position).getId());
                 // Both branches cast context to Activity. A non-Activity context throws
                 // ClassCastException on tap.
                 if(file_type==1) {//video
                     Intent intent = new Intent(context, PreviewVideoActivityNew.class);
-                    intent.putExtra("url", years.get(position).getLink());
-                    intent.putExtra("name", years.get(position).getTitle());
+                    intent.putExtra("url", files.get(position).getLink());
+                    intent.putExtra("name", files.get(position).getTitle());
                     // Only the video preview gets the "text" extra; the PDF preview gets just
                     // "url" and "name".
-                    intent.putExtra("text", years.get(position).getDesc());
+                    intent.putExtra("text", files.get(position).getDesc());
                     ((Activity) context).startActivity(intent);
                 }
                 else {
                     Intent intent = new Intent(context, PreviewPDFActivity.class);
-                    intent.putExtra("url", years.get(position).getLink());
-                    intent.putExtra("name", years.get(position).getTitle());
+                    intent.putExtra("url", files.get(position).getLink());
+                    intent.putExtra("name", files.get(position).getTitle());
                     ((Activity) context).startActivity(intent);
                 }
 
@@ -99,7 +99,7 @@ public class FilesAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHolde
 
     @Override
     public int getItemCount() {
-        return years.size();
+        return files.size();
     }
 
     public void openDialog(Course course) {

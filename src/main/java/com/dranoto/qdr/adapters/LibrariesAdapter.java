@@ -24,15 +24,15 @@ import java.util.ArrayList;
  */
 public class LibrariesAdapter extends RecyclerView.Adapter<LibrariesAdapter.ViewHolder> {
     Context context;
-    ArrayList<Library> years = new ArrayList<>();
+    ArrayList<Library> libraries = new ArrayList<>();
 
     RecyclerView recyclerView;
     Boolean is_sections = false;
     ProgressDialog progressDialog;
     PrefManager prefManager;
-    public LibrariesAdapter(Context context, ArrayList<Library> years, RecyclerView recyclerView) {
+    public LibrariesAdapter(Context context, ArrayList<Library> libraries, RecyclerView recyclerView) {
         this.context = context;
-        this.years = years;
+        this.libraries = libraries;
         this.recyclerView = recyclerView;
         prefManager = new PrefManager(context);
     }
@@ -45,14 +45,14 @@ public class LibrariesAdapter extends RecyclerView.Adapter<LibrariesAdapter.View
 
     @Override
     public void onBindViewHolder(LibrariesAdapter.ViewHolder holder, final int position) {
-        holder.name.setText(years.get(position).getName());
-        holder.address.setText(years.get(position).getAddress());
+        holder.name.setText(libraries.get(position).getName());
+        holder.address.setText(libraries.get(position).getAddress());
         holder.call_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Trimming strips surrounding spaces, e.g. " 0123 " gives "tel:0123". A null
                 // mobile throws NullPointerException here.
-                String uri = "tel:" +  years.get(position).getMobile().trim() ;
+                String uri = "tel:" +  libraries.get(position).getMobile().trim() ;
                 // ACTION_DIAL only pre-fills the dialer and places no call, so no call permission
                 // is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -68,7 +68,7 @@ public class LibrariesAdapter extends RecyclerView.Adapter<LibrariesAdapter.View
 
     @Override
     public int getItemCount() {
-        return years.size();
+        return libraries.size();
     }
 
 

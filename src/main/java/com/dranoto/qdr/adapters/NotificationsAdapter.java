@@ -39,15 +39,15 @@ import org.json.JSONObject;
  */
 public class NotificationsAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHolder> {
     Context context;
-    ArrayList<Notification> years = new ArrayList<>();
+    ArrayList<Notification> notifications = new ArrayList<>();
 
     RecyclerView recyclerView;
     Boolean is_sections = false;
     ProgressDialog progressDialog;
     PrefManager prefManager;
-    public NotificationsAdapter(Context context, ArrayList<Notification> years, RecyclerView recyclerView) {
+    public NotificationsAdapter(Context context, ArrayList<Notification> notifications, RecyclerView recyclerView) {
         this.context = context;
-        this.years = years;
+        this.notifications = notifications;
         this.recyclerView = recyclerView;
         prefManager = new PrefManager(context);
     }
@@ -61,7 +61,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<SubjectsAdapter.V
     @Override
     public void onBindViewHolder(SubjectsAdapter.ViewHolder holder, final int position) {
         // The card shows the notification body (getContent), not a title.
-        holder.subject_title.setText(years.get(position).getContent());
+        holder.subject_title.setText(notifications.get(position).getContent());
         // The listener keeps the bind-time position, so the list must not change under it without
         // a rebind.
         holder.subject_card.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<SubjectsAdapter.V
             public void onClick(View v) {
                 // The intent built below carries no extras. This stored id is the only data the
                 // tap hands on.
-                prefManager.store_current_year_id(Integer.parseInt(years.get(position).getYear_id()));
+                prefManager.store_current_year_id(Integer.parseInt(notifications.get(position).getYear_id()));
                 // The start call below casts context to Activity. A non-Activity context throws
                 // ClassCastException on tap.
                 Intent intent=new Intent(context, SubjectActivity.class);
@@ -83,7 +83,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<SubjectsAdapter.V
     @Override
     public int getItemCount() {
         // The count follows the caller's list, which is held by reference.
-        return years.size();
+        return notifications.size();
     }
 
     public void openDialog(Course course) {

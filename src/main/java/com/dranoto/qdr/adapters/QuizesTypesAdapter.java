@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class QuizesTypesAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHolder> {
     Context context;
-    ArrayList<QuizType> years = new ArrayList<>();
+    ArrayList<QuizType> quizTypes = new ArrayList<>();
     RecyclerView recyclerView;
     Boolean is_sections = false;
     ProgressDialog progressDialog;
@@ -47,9 +47,9 @@ public class QuizesTypesAdapter extends RecyclerView.Adapter<SubjectsAdapter.Vie
      * The caller's list is kept by reference, not copied, so later changes show up only after a
      * rebind.
      */
-    public QuizesTypesAdapter(Context context, ArrayList<QuizType> years, RecyclerView recyclerView) {
+    public QuizesTypesAdapter(Context context, ArrayList<QuizType> quizTypes, RecyclerView recyclerView) {
         this.context = context;
-        this.years = years;
+        this.quizTypes = quizTypes;
         this.recyclerView = recyclerView;
         prefManager = new PrefManager(context);
     }
@@ -62,7 +62,7 @@ public class QuizesTypesAdapter extends RecyclerView.Adapter<SubjectsAdapter.Vie
 
     @Override
     public void onBindViewHolder(SubjectsAdapter.ViewHolder holder, final int position) {
-        holder.subject_title.setText(years.get(position).getTitle());
+        holder.subject_title.setText(quizTypes.get(position).getTitle());
         // The listener keeps the bind-time position, so the list must not change under it without
         // a rebind.
         holder.subject_card.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class QuizesTypesAdapter extends RecyclerView.Adapter<SubjectsAdapter.Vie
             public void onClick(View v) {
                 // The quiz id goes through store_current_quiz_id, not the year-id store the
                 // sibling adapters use. It is saved before QuestionsActivity starts.
-                prefManager.store_current_quiz_id(years.get(position).getId());
+                prefManager.store_current_quiz_id(quizTypes.get(position).getId());
 
                 Intent intent=new Intent(context, QuestionsActivity.class);
                 // Both extras are Strings, not ints. The receiver must read them with
@@ -89,7 +89,7 @@ public class QuizesTypesAdapter extends RecyclerView.Adapter<SubjectsAdapter.Vie
 
     @Override
     public int getItemCount() {
-        return years.size();
+        return quizTypes.size();
     }
 
     public void openDialog(Course course) {

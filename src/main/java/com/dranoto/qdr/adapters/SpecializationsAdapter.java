@@ -78,9 +78,9 @@ public class SpecializationsAdapter extends RecyclerView.Adapter<Specializations
                 prefManager.store_current_section_id(sections.get(position).getId());
                 // The cast below needs the adapter's context to be an Activity. Any other Context
                 // throws ClassCastException when a card is tapped.
-                Intent SpecializationActivity = new Intent(context, YearsActivity.class);
-                SpecializationActivity.putExtra("number_of_years", sections.get(position).getNumber_of_years());
-                ((Activity) context).startActivity(SpecializationActivity);
+                Intent yearsActivity = new Intent(context, YearsActivity.class);
+                yearsActivity.putExtra("number_of_years", sections.get(position).getNumber_of_years());
+                ((Activity) context).startActivity(yearsActivity);
             }
         });
     }
@@ -90,7 +90,7 @@ public class SpecializationsAdapter extends RecyclerView.Adapter<Specializations
         return sections.size();
     }
 
-    public void openDialog(Course session) {
+    public void openDialog(Course course) {
         Dialog dialog = new Dialog(context);
     }
 

@@ -105,7 +105,7 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHo
         return subjects.size();
     }
 
-    public void openDialog(Course session) {
+    public void openDialog(Course course) {
         Dialog dialog = new Dialog(context);
     }
 

@@ -94,7 +94,7 @@ public class YearsAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHolde
         return years.size();
     }
 
-    public void openDialog(Course session) {
+    public void openDialog(Course course) {
         Dialog dialog = new Dialog(context);
     }
 

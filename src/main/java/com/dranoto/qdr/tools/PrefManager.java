@@ -74,8 +74,8 @@ public class PrefManager {
         editor.commit();
     }
 
-    public void setMacAddress(String isType) {
-        editor.putString(PREF_MAC_ADDRESS, isType);
+    public void setMacAddress(String macAddress) {
+        editor.putString(PREF_MAC_ADDRESS, macAddress);
         editor.commit();
     }
 
@@ -90,8 +90,8 @@ public class PrefManager {
         return pref.getBoolean(IS_FIRST_TIME_LAUNCH, true);
     }
 
-    public void setVisitor(boolean isFirstTime) {
-        editor.putBoolean(IS_VISITOR, isFirstTime);
+    public void setVisitor(boolean isVisitor) {
+        editor.putBoolean(IS_VISITOR, isVisitor);
         editor.commit();
     }
 
@@ -246,13 +246,13 @@ public class PrefManager {
      * 3.
      */
     public int getCountYears() {
-        ArrayList<String> notesArray = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
         Map<String, ?> allEntries = years_pref.getAll();
 
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
-            notesArray.add(entry.getValue().toString());
+            values.add(entry.getValue().toString());
         }
-        return notesArray.size();
+        return values.size();
     }
 
     public void save_spec(String key, String value) {
@@ -265,13 +265,13 @@ public class PrefManager {
     }
 
     public int getCountSpecs() {
-        ArrayList<String> notesArray = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
         Map<String, ?> allEntries = spec_pref.getAll();
 
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
-            notesArray.add(entry.getValue().toString());
+            values.add(entry.getValue().toString());
         }
-        return notesArray.size();
+        return values.size();
     }
 
     public void save_university(String key, String value) {
@@ -284,13 +284,13 @@ public class PrefManager {
     }
 
     public int getCountUniversities() {
-        ArrayList<String> notesArray = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
         Map<String, ?> allEntries = university_pref.getAll();
 
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
-            notesArray.add(entry.getValue().toString());
+            values.add(entry.getValue().toString());
         }
-        return notesArray.size();
+        return values.size();
     }
 
     public void delete_note(String key) {
