@@ -148,7 +148,6 @@ public class QuestionsActivity extends BaseActivity {
                         id = radio_question.getCheckedRadioButtonId();
                         selectedRadioButton = findViewById(radio_question.getChildAt(j).getId());
                         answer = selectedRadioButton.getText().toString();
-                        questions.get(position).getId();
                         studentAnswersMap.put(String.valueOf(questions.get(position).getId()), answer);
 
                     }

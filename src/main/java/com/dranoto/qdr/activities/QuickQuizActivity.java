@@ -89,7 +89,6 @@ public class QuickQuizActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_quize);
-        setContentView(R.layout.activity_quick_quize);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -150,7 +149,6 @@ public class QuickQuizActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long id) {
 
                 if(pos >0){
-                    QuizType selected_quiz = quizTypes.get(pos-1);
                     radio_question_count.removeAllViews();
                     prefManager.store_current_quiz_id(quizTypes.get(pos-1).getId());
                     progressbar3.setVisibility(View.VISIBLE);

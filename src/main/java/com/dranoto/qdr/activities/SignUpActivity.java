@@ -99,7 +99,6 @@ public class SignUpActivity extends AppCompatActivity {
         email = findViewById(R.id.email);
         password = findViewById(R.id.password);
 
-        university = findViewById(R.id.university);
         specialization = findViewById(R.id.specialization);
 
         year = findViewById(R.id.year);
@@ -137,8 +136,7 @@ public class SignUpActivity extends AppCompatActivity {
                     all_years_name_id.add(year_id);
 
                 }else{
-                    String Course_id = iterator.next();
-                    String Course_name = (String) all_years.get(Course_id);
+                    iterator.next();
                 }
                 index++ ;
             }

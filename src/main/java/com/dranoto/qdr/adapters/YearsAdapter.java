@@ -63,8 +63,7 @@ public class YearsAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHolde
     @Override
     public SubjectsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.card_item_year, parent, false);
-        SubjectsAdapter.ViewHolder viewHolder = new SubjectsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SubjectsAdapter.ViewHolder(view);
     }
 
     @Override

@@ -206,7 +206,6 @@ public class PrefManager {
         editor.putString("IS_ADMIN", user.getIs_admin());
         editor.putString("IS_TEACHER", user.getIs_teacher());
         editor.putString("IMAGE", user.getImage());
-        editor.putString("MOBILE", user.getMobile());
         editor.putString("SPACID", user.getSpacID());
         editor.putString("UNIVERSITY_ID", user.getUniversityid());
         editor.putString("YEAR_ID", user.getYearID());
