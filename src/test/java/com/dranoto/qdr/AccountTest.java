@@ -20,7 +20,7 @@ import com.dranoto.qdr.tools.PrefManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: log in and sign up against the stand-in. */
+/** Log in and sign up against the stand-in. */
 public class AccountTest extends AppTest {
 
     private LoginActivity logIn(String login, String password) {

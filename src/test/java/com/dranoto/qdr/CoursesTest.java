@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Jobs 7 to 13: the visitor's way to a course, the course page, its files and videos. */
+/** The visitor's way to a course, the course page, its files and videos. */
 public class CoursesTest extends AppTest {
 
     private static RecyclerView list(View screen, int items) throws Exception {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the signed-in home with its two course grids, and the side menu. */
+/** The signed-in home with its two course grids, and the side menu. */
 public class HomeTest extends AppTest {
 
     private static RecyclerView grid(MainActivity activity, int cards) throws Exception {

@@ -19,7 +19,7 @@ import com.dranoto.qdr.tools.PrefManager;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: the first-launch slides and the splash screen's routing. */
+/** The first-launch slides and the splash screen's routing. */
 public class LaunchTest extends AppTest {
 
     @Test

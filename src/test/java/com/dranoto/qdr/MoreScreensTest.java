@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 to 21: notifications, libraries, the about pages, the visitor drawer, the coupon screen. */
+/** Notifications, libraries, the about pages, the visitor drawer, the coupon screen. */
 public class MoreScreensTest extends AppTest {
 
     private static RecyclerView list(View screen, int items) throws Exception {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 16: a course's quizzes, taking a quiz, and the quick quiz set-up. */
+/** A course's quizzes, taking a quiz, and the quick quiz set-up. */
 public class QuizTest extends AppTest {
 
     @Test
